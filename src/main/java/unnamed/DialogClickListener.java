@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public DialogClickListener(int kind) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in: the store's billing library can't be had here.
+package unnamed;
+
+public final class AcknowledgeParams {
+
+    public String purchaseToken;
+}
