@@ -49,8 +49,8 @@ public final class LocalBroadcastHub {
     public void unregisterReceiver(BroadcastReceiver receiver) {
         synchronized (receivers) {
             ArrayList<ReceiverRecord> records = receivers.remove(receiver);
-            for (ArrayList<ReceiverRecord> entries : actions.values()) {
-                if (records != null) {
+            if (records != null) {
+                for (ArrayList<ReceiverRecord> entries : actions.values()) {
                     entries.removeAll(records);
                 }
             }

@@ -33,8 +33,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public final void onResume() {
 		super.onResume();
-		adapter = new SearchResultAdapter(this, AppUtils.searchPoems(this, ""));
-		listView.setAdapter(adapter);
+		if (adapter == null) {
+			adapter = new SearchResultAdapter(this, AppUtils.searchPoems(this, ""));
+			listView.setAdapter(adapter);
+		} else {
+			adapter.items = AppUtils.searchPoems(this, "");
+			adapter.notifyDataSetChanged();
+		}
 	}
 	
 	@Override
