@@ -2,7 +2,6 @@ package unnamed;
 
 import com.melderen.jingangjing.SettingActivity;
 
-// Store set up: loads the product and replays the purchases made.
 public final class ConnectionCallback {
 
     public final SettingActivity activity;

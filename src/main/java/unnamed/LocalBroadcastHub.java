@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-// Broadcasts within the app; SettingActivity.onCheckedChanged holds the send side.
 public final class LocalBroadcastHub {
 
     public static LocalBroadcastHub instance;

@@ -6,13 +6,13 @@ import java.util.concurrent.ExecutorService;
 
 public final class PageExecutor {
 
-    public static final int DEFAULT = 0;
-
     public final Context context;
     public final ExecutorService executor;
+    public final Preferences preferences;
 
-    public PageExecutor(Context context, ExecutorService executor, int mode) {
+    public PageExecutor(Context context, ExecutorService executor, Preferences preferences) {
         this.context = context;
         this.executor = executor;
+        this.preferences = preferences;
     }
 }

@@ -41,7 +41,7 @@ public final class SwitchingProvider implements Supplier {
                 Context context = (Context) holder.value;
                 Preferences preferences = (Preferences) provider.get();
                 ExecutorService executor = (ExecutorService) ((Holder) extra).value;
-                return new PageExecutor(context, executor, PageExecutor.DEFAULT);
+                return new PageExecutor(context, executor, preferences);
             default:
                 Provider serviceToken = (Provider) extra;
                 // Both providers are wrapped, but get is called only on the one picked by the

@@ -186,9 +186,11 @@ public class AppTest {
     @Test
     public void switchingProviderBuildsPageExecutorOrPicksSessionByNetwork() {
         Holder executor = new Holder(Executors.newSingleThreadExecutor());
-        PageExecutor page = (PageExecutor) new SwitchingProvider(new Holder(app), () -> null, executor).get();
+        Preferences preferences = new Preferences() {};
+        PageExecutor page = (PageExecutor) new SwitchingProvider(new Holder(app), () -> preferences, executor).get();
         assertSame(app, page.context);
         assertSame(executor.value, page.executor);
+        assertSame(preferences, page.preferences);
         Session first = new Session() {}, second = new Session() {};
         Provider unasked = () -> { throw new AssertionError(); };
         Holder network = new Holder(new NetworkState(app));
