@@ -17,9 +17,8 @@ public final class AppUtils {
     public static ArrayList<PoemBean> searchPoems(Context context, String key) {
         ArrayList<PoemBean> found = new ArrayList<>();
         SettingsStore store = SettingsStore.getInstance(context);
-        try {
-            JSONArray poems = new JSONArray(new Scanner(context.getResources().openRawResource(R.raw.poems), "UTF-8")
-                    .useDelimiter("\\A").next());
+        try (Scanner scanner = new Scanner(context.getResources().openRawResource(R.raw.poems), "UTF-8")) {
+            JSONArray poems = new JSONArray(scanner.useDelimiter("\\A").next());
             for (int i = 0; i < poems.length(); i++) {
                 JSONObject poem = poems.getJSONObject(i);
                 String id = poem.getString("id");
