@@ -1,7 +1,6 @@
 package com.melderen.jingangjing;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -17,7 +16,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -28,7 +26,6 @@ import unnamed.AcknowledgeCallback;
 import unnamed.AcknowledgeParams;
 import unnamed.AlternateStoreClient;
 import unnamed.BaseActivity;
-import unnamed.BroadcastHandler;
 import unnamed.ConnectionCallback;
 import unnamed.DialogClickListener;
 import unnamed.ErrorUtils;
@@ -101,7 +98,7 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
 		
 		RadioGroup fontradioGroup = (RadioGroup) findViewById(R.id.fontRadioGroup);
 		fontradioGroup.setOnCheckedChangeListener(this);
-		if(((SharedPreferences) settingsStore.prefs).getBoolean("isAppFont", true)){
+		if(settingsStore.prefs.getBoolean("isAppFont", true)){
 			((RadioButton)fontradioGroup.getChildAt(0)).setChecked(true);
 		}else{
 			((RadioButton)fontradioGroup.getChildAt(1)).setChecked(true);
@@ -228,26 +225,26 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (group.getId() == R.id.modeRadioGroup) {
 			if (checkedId == R.id.modeRadio1) {
-				((SharedPreferences.Editor) settingsStore.editor).putBoolean("IsDayMode", true).commit();
+				settingsStore.editor.putBoolean("IsDayMode", true).commit();
 			} else if (checkedId == R.id.modeRadio2) {
-				((SharedPreferences.Editor) settingsStore.editor).putBoolean("IsDayMode", false).commit();
+				settingsStore.editor.putBoolean("IsDayMode", false).commit();
 			}
 			applyTheme();
 		} else if (group.getId() == R.id.radioGroup) { //設定字體大小部分
 			if (checkedId == R.id.radio1) {
-				((SharedPreferences.Editor) settingsStore.editor).putInt("FontSize", 18).commit();
+				settingsStore.editor.putInt("FontSize", 18).commit();
 			} else if (checkedId == R.id.radio2) {
-				((SharedPreferences.Editor) settingsStore.editor).putInt("FontSize", 22).commit();
+				settingsStore.editor.putInt("FontSize", 22).commit();
 			} else if (checkedId == R.id.radio3) {
-				((SharedPreferences.Editor) settingsStore.editor).putInt("FontSize", 26).commit();
+				settingsStore.editor.putInt("FontSize", 26).commit();
 			}
 		}else if(group.getId() == R.id.fontRadioGroup){//設定字體類別部分
-			boolean isChange=((SharedPreferences) settingsStore.prefs).getBoolean("isAppFont", true);
+			boolean isChange=settingsStore.prefs.getBoolean("isAppFont", true);
 			if (checkedId == R.id.fontRadio1) {
 				isChange=!isChange;
-				((SharedPreferences.Editor) settingsStore.editor).putBoolean("isAppFont", true).commit();
+				settingsStore.editor.putBoolean("isAppFont", true).commit();
 			} else if (checkedId == R.id.fontRadio2) {
-				((SharedPreferences.Editor) settingsStore.editor).putBoolean("isAppFont",false).commit();
+				settingsStore.editor.putBoolean("isAppFont",false).commit();
 			} else {
 				isChange=false;
 			}
@@ -266,9 +263,9 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
 		intent.setAction("com.melderen.change.font.size");
 		// 本地廣播:找出符合的接收者並排入待送佇列
 		LocalBroadcastHub broadcastHub = LocalBroadcastHub.getInstance(this);
-		synchronized ((HashMap) broadcastHub.receivers) {
+		synchronized (broadcastHub.receivers) {
 			String action = intent.getAction();
-			String type = intent.resolveTypeIfNeeded(((Context) broadcastHub.appContext).getContentResolver());
+			String type = intent.resolveTypeIfNeeded(broadcastHub.appContext.getContentResolver());
 			Uri data = intent.getData();
 			String scheme = intent.getScheme();
 			Set<String> categories = intent.getCategories();
@@ -276,7 +273,7 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
 			if (debug) {
 				Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
 			}
-			ArrayList entries = (ArrayList) ((HashMap) broadcastHub.actions).get(intent.getAction());
+			ArrayList entries = broadcastHub.actions.get(intent.getAction());
 			if (entries != null) {
 				if (debug) {
 					Log.v("LocalBroadcastManager", "Action list: " + entries);
@@ -315,9 +312,9 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
 					for (int index = 0; index < matches.size(); index++) {
 						((ReceiverRecord) matches.get(index)).broadcasting = false;
 					}
-					((ArrayList) broadcastHub.pendingBroadcasts).add(new SettingsStore(intent, 6, matches));
-					if (!((BroadcastHandler) broadcastHub.handler).hasMessages(1)) {
-						((BroadcastHandler) broadcastHub.handler).sendEmptyMessage(1);
+					broadcastHub.pendingBroadcasts.add(new SettingsStore(intent, 6, matches));
+					if (!broadcastHub.handler.hasMessages(1)) {
+						broadcastHub.handler.sendEmptyMessage(1);
 					}
 				}
 			}
