@@ -43,19 +43,19 @@ public final class SwitchingProvider implements Supplier {
                 ExecutorService executor = (ExecutorService) ((Holder) extra).value;
                 return new PageExecutor(context, executor, preferences);
             default:
-                Provider serviceToken = (Provider) extra;
+                Provider fallback = (Provider) extra;
                 // Both providers are wrapped, but get is called only on the one picked by the
                 // active-network check.
-                Deferred moreDeferred = Provider.deferred(provider);
-                Deferred serviceDeferred = Provider.deferred(serviceToken);
-                Session auth;
+                Deferred primaryDeferred = Provider.deferred(provider);
+                Deferred fallbackDeferred = Provider.deferred(fallback);
+                Session session;
                 if (((NetworkState) holder.value).isActive())
-                    auth = (Session) moreDeferred.get();
+                    session = (Session) primaryDeferred.get();
                 else
-                    auth = (Session) serviceDeferred.get();
+                    session = (Session) fallbackDeferred.get();
                 // A null session from either provider throws here instead of being returned.
-                Preconditions.checkNotNull(auth);
-                return auth;
+                Preconditions.checkNotNull(session);
+                return session;
         }
     }
 }
