@@ -13,7 +13,7 @@ public final class LocalBroadcastHub {
 
     public final HashMap<BroadcastReceiver, ArrayList<ReceiverRecord>> receivers = new HashMap<>();
     public final HashMap<String, ArrayList<ReceiverRecord>> actions = new HashMap<>();
-    public final ArrayList<SettingsStore> pendingBroadcasts = new ArrayList<>();
+    public final ArrayList<BroadcastRecord> pendingBroadcasts = new ArrayList<>();
     public final Context appContext;
     public final BroadcastHandler handler;
 
@@ -57,12 +57,12 @@ public final class LocalBroadcastHub {
     }
 
     public void executePendingBroadcasts() {
-        ArrayList<SettingsStore> broadcasts;
+        ArrayList<BroadcastRecord> broadcasts;
         synchronized (receivers) {
             broadcasts = new ArrayList<>(pendingBroadcasts);
             pendingBroadcasts.clear();
         }
-        for (SettingsStore broadcast : broadcasts) {
+        for (BroadcastRecord broadcast : broadcasts) {
             for (ReceiverRecord record : broadcast.records) {
                 record.receiver.onReceive(appContext, broadcast.intent);
             }

@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
-
-// The app's settings; the other constructor makes a queued local broadcast.
 public final class SettingsStore {
 
     public static SettingsStore instance;
@@ -14,13 +10,6 @@ public final class SettingsStore {
     public Context appContext;
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
-    public Intent intent;
-    public ArrayList<ReceiverRecord> records;
-
-    public SettingsStore(Intent intent, int kind, ArrayList<ReceiverRecord> records) {
-        this.intent = intent;
-        this.records = records;
-    }
 
     private SettingsStore(Context appContext) {
         this.appContext = appContext;

@@ -26,6 +26,7 @@ import unnamed.AcknowledgeCallback;
 import unnamed.AcknowledgeParams;
 import unnamed.AlternateStoreClient;
 import unnamed.BaseActivity;
+import unnamed.BroadcastRecord;
 import unnamed.ConnectionCallback;
 import unnamed.DialogClickListener;
 import unnamed.ErrorUtils;
@@ -312,7 +313,7 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
 					for (int index = 0; index < matches.size(); index++) {
 						((ReceiverRecord) matches.get(index)).broadcasting = false;
 					}
-					broadcastHub.pendingBroadcasts.add(new SettingsStore(intent, 6, matches));
+					broadcastHub.pendingBroadcasts.add(new BroadcastRecord(intent, matches));
 					if (!broadcastHub.handler.hasMessages(1)) {
 						broadcastHub.handler.sendEmptyMessage(1);
 					}
