@@ -2,6 +2,7 @@ package com.melderen.jingangjing;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -303,8 +304,9 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
 							record.broadcasting = true;
 						} else if (debug) {
 							Log.v("LocalBroadcastManager",
-									"  Filter did not match: " + (match != -4
-									? match != -3 ? match != -2 ? match != -1 ? "unknown reason" : "type" : "data"
+									"  Filter did not match: " + (match != IntentFilter.NO_MATCH_CATEGORY
+									? match != IntentFilter.NO_MATCH_ACTION ? match != IntentFilter.NO_MATCH_DATA
+									? match != IntentFilter.NO_MATCH_TYPE ? "unknown reason" : "type" : "data"
 									: "action" : "category"));
 						}
 					}
