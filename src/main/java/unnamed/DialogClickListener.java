@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
-    public DialogClickListener(int kind) {
-    }
-
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

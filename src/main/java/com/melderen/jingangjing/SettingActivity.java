@@ -209,17 +209,17 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
 	
 	public final void showSuccessDialog(int resId) {
 		if (isFinishing()) return;
-		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.congratulation)
+		new AlertDialog.Builder(this).setTitle(R.string.congratulation)
 			.setMessage(resId)
-			.setPositiveButton(R.string.sure, new DialogClickListener(1))
+			.setPositiveButton(R.string.sure, new DialogClickListener())
 			.show();
 	}
 
 	public final void showBuyFailDialog() {
 		if (isFinishing()) return;
-		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.buy_fail)
+		new AlertDialog.Builder(this).setTitle(R.string.buy_fail)
 			.setMessage(R.string.buy_fail_msg)
-			.setPositiveButton(R.string.sure, new DialogClickListener(2))
+			.setPositiveButton(R.string.sure, new DialogClickListener())
 			.show();
 	}
 
